@@ -1,6 +1,6 @@
 package huawei;
 
-import androidx.multidex.v2.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 public class HwApplication extends MultiDexApplication {
 

@@ -1,0 +1,5 @@
+package com.piao.renyong.view;
+
+public class FeedBackGame {
+    public static boolean need_feedback = true;
+}

@@ -1,0 +1,14 @@
+package com.huawei.hms.iap.entity;
+
+/** Stand-in for the Huawei IAP SDK's consume request. */
+public class ConsumeOwnedPurchaseReq {
+    private String purchaseToken;
+
+    public void setPurchaseToken(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+}

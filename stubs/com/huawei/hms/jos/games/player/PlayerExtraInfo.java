@@ -1,0 +1,33 @@
+package com.huawei.hms.jos.games.player;
+
+/** Stand-in for the Huawei game SDK's anti-addiction info of a player. */
+public class PlayerExtraInfo {
+    private final boolean isRealName;
+    private final boolean isAdult;
+    private final String playerId;
+    private final int playerDuration;
+
+    public PlayerExtraInfo(boolean isRealName, boolean isAdult, String playerId, int playerDuration) {
+        this.isRealName = isRealName;
+        this.isAdult = isAdult;
+        this.playerId = playerId;
+        this.playerDuration = playerDuration;
+    }
+
+    public boolean getIsRealName() {
+        return isRealName;
+    }
+
+    public boolean getIsAdult() {
+        return isAdult;
+    }
+
+    public String getPlayerId() {
+        return playerId;
+    }
+
+    /** Minutes played in the transaction. */
+    public int getPlayerDuration() {
+        return playerDuration;
+    }
+}

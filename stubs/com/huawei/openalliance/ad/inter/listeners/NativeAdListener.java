@@ -1,0 +1,13 @@
+package com.huawei.openalliance.ad.inter.listeners;
+
+import com.huawei.openalliance.ad.inter.data.INativeAd;
+
+import java.util.List;
+import java.util.Map;
+
+/** Stand-in for the Huawei ads SDK's native ad load listener. */
+public interface NativeAdListener {
+    void onAdsLoaded(Map<String, List<INativeAd>> ads);
+
+    void onAdFailed(int errorCode);
+}
