@@ -71,15 +71,21 @@ public class BannerWrapper implements BaseListener.AdStatus, BannerAdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         Log.e(Tag, "onAdFailedToLoad " + i);
-        // Failures count toward the cap as well. The stored value is the one read in baseShow plus
-        // one, so every callback after a single baseShow stores the same count.
-        pfCounter.lSaveValue(new Integer(counter + 1));
+        // Failures count toward the cap as well. Each refresh's result adds one, and the refresh stops at
+        // the cap.
+        pfCounter.lSaveValue(new Integer(++counter));
+        if (counter >= 50) {
+            banner.setBannerRefresh(0L);
+        }
     }
 
     @Override
     public void onAdLoaded() {
         Log.e(Tag, "onAdLoaded ");
-        pfCounter.lSaveValue(new Integer(counter + 1));
+        pfCounter.lSaveValue(new Integer(++counter));
+        if (counter >= 50) {
+            banner.setBannerRefresh(0L);
+        }
     }
 
     @Override
