@@ -27,7 +27,7 @@ import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParamsHelper;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
-import com.jsdw.cnsc.huawei.a;
+import com.jsdw.cnsc.huawei.AppInfo;
 import com.piao.renyong.view.FeedBackGame;
 
 import gamelib.GameApi;
@@ -124,12 +124,12 @@ public class HuaweiApi extends AdImp implements ISdkApi {
 
     @Override
     public int sdkApiInitSwitch() {
-        return a.initA();
+        return AppInfo.initSwitch();
     }
 
     @Override
     public int sdkApiGetCode() {
-        return a.getCode();
+        return AppInfo.getCode();
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import gamelib.GameApi;
 import gamelib.GameConfig;
 
-public class a {
+public class AppInfo {
     /** The switch: the application meta-data named by GameConfig.switch_key, 0 when there is none. */
-    public static int initA() {
+    public static int initSwitch() {
         try {
             Bundle meta = GameApi.mApp.getPackageManager()
                     .getApplicationInfo(GameApi.mApp.getPackageName(), PackageManager.GET_META_DATA).metaData;
