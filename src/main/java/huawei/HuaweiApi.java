@@ -201,7 +201,7 @@ public class HuaweiApi extends AdImp implements ISdkApi {
         req.setProductId(mProductId);
         req.setPriceType(0);
         req.setDeveloperPayload(bean.title);
-        getPrefDropOrder().lSaveValue((payItem));
+        getPrefDropOrder().lSaveValue(payItem);
         Task<PurchaseIntentResult> task = Iap.getIapClient(mActivity).createPurchaseIntent(req);
         OnSuccessListener<PurchaseIntentResult> successCallback = new OnSuccessListener<PurchaseIntentResult>() {
             @Override
@@ -260,7 +260,7 @@ public class HuaweiApi extends AdImp implements ISdkApi {
             }
         };
         task.addOnSuccessListener(successCallback).addOnFailureListener(failureCallback);
-        getPrefDropOrder().lSaveValue((new Integer(-1)));
+        getPrefDropOrder().lSaveValue(-1);
     }
 
     public static void paySuccess(String ss) {
@@ -287,13 +287,13 @@ public class HuaweiApi extends AdImp implements ISdkApi {
             if (!init_ok || !HuaweiApiPatch.logined) {
                 return;
             }
-            payItem = getPrefDropOrder().lGetValue((new Integer(-1)));
+            payItem = getPrefDropOrder().lGetValue(-1);
             Log.e("DevLog", "payItem " + payItem);
             if (payItem >= 0) {
                 is_drop_order = true;
                 GameApi.showToast("检测到有订单未完成，正在查询。请稍后。。。");
             }
-            getPrefDropOrder().lSaveValue((new Integer(-1)));
+            getPrefDropOrder().lSaveValue(-1);
         }
         queryOrder();
     }
@@ -318,11 +318,11 @@ public class HuaweiApi extends AdImp implements ISdkApi {
                             if (inAppPurchaseDataBean.getPurchaseState() == 0) {
                                 paySuccess(inAppPurchaseData);
                             } else {
-                                getPrefDropOrder().lSaveValue((new Integer(-1)));
+                                getPrefDropOrder().lSaveValue(-1);
                                 HuaweiApi.dismissPd2();
                             }
                         } catch (JSONException e) {
-                            getPrefDropOrder().lSaveValue((new Integer(-1)));
+                            getPrefDropOrder().lSaveValue(-1);
                             HuaweiApi.dismissPd2();
                         }
                     }
@@ -336,7 +336,7 @@ public class HuaweiApi extends AdImp implements ISdkApi {
                     Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                 }
-                getPrefDropOrder().lSaveValue((new Integer(-1)));
+                getPrefDropOrder().lSaveValue(-1);
                 HuaweiApi.dismissPd2();
             }
         };

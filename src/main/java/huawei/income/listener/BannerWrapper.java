@@ -32,10 +32,10 @@ public class BannerWrapper implements BaseListener.AdStatus, BannerAdListener {
         mActivity = activity;
         posId = place_id;
         // Inflating into the decor view attaches the layout at once. The layout must contain
-        // huawei_pps_banner_view or the cast below fails on null.
+        // huawei_pps_banner_view or setAdListener below fails on null.
         View adView = LayoutInflater.from(activity)
                 .inflate(LayoutUtil.getLayoutResourceId(mActivity, "huawei_banner_layout"), LayoutUtil.getDecorView(mActivity));
-        banner = (PPSBannerView) adView.findViewById(LayoutUtil.getIdResourceId(mActivity, "huawei_pps_banner_view"));
+        banner = adView.findViewById(LayoutUtil.getIdResourceId(mActivity, "huawei_pps_banner_view"));
         banner.setAdListener(this);
 
         pfCounter = new PrefUtil(activity, "key_daily_banner_counter", true);
@@ -54,7 +54,7 @@ public class BannerWrapper implements BaseListener.AdStatus, BannerAdListener {
 
     @Override
     public void baseShow() {
-        counter = pfCounter.lGetValue(new Integer(0)).intValue();
+        counter = pfCounter.lGetValue(0);
         Log.e(Tag, "baseShow counter " + counter);
         // After 50 counted results, whether successful or failed, no further requests are made.
         if (counter >= 50) {
@@ -73,7 +73,7 @@ public class BannerWrapper implements BaseListener.AdStatus, BannerAdListener {
         Log.e(Tag, "onAdFailedToLoad " + i);
         // Failures count toward the cap as well. Each refresh's result adds one, and the refresh stops at
         // the cap.
-        pfCounter.lSaveValue(new Integer(++counter));
+        pfCounter.lSaveValue(++counter);
         if (counter >= 50) {
             banner.setBannerRefresh(0L);
         }
@@ -82,7 +82,7 @@ public class BannerWrapper implements BaseListener.AdStatus, BannerAdListener {
     @Override
     public void onAdLoaded() {
         Log.e(Tag, "onAdLoaded ");
-        pfCounter.lSaveValue(new Integer(++counter));
+        pfCounter.lSaveValue(++counter);
         if (counter >= 50) {
             banner.setBannerRefresh(0L);
         }
