@@ -176,7 +176,7 @@ public class HuaweiApi extends AdImp implements ISdkApi {
                             if (status.getStatusCode() == 60050) {
                                 if (status.hasResolution()) {
                                     try {
-                                        status.startResolutionForResult(mActivity, 6666);
+                                        status.startResolutionForResult(mActivity, HwMainActivity.code_iap_env_check);
                                     } catch (IntentSender.SendIntentException exp) {
                                     }
                                 }
@@ -211,7 +211,7 @@ public class HuaweiApi extends AdImp implements ISdkApi {
                     try {
 
                         // 拉起支付界面
-                        status.startResolutionForResult(mActivity, 7777);
+                        status.startResolutionForResult(mActivity, HwMainActivity.code_iap_purchase);
                     } catch (IntentSender.SendIntentException exp) {
                     }
                 }
