@@ -50,7 +50,7 @@ public class HuaweiApi extends AdImp implements ISdkApi {
     public static String video_pos_id = "YOUR_VIDEO_POS_ID";
     static ProgressDialog pd;
     static Integer payItem;
-    static PrefUtil pfDorp;
+    static PrefUtil pfDropOrder;
     private static Activity mActivity;
     static boolean init_ok;
     static boolean is_drop_order;
@@ -188,10 +188,10 @@ public class HuaweiApi extends AdImp implements ISdkApi {
     }
 
     static PrefUtil getPrefDropOrder() {
-        if (pfDorp == null) {
-            pfDorp = new PrefUtil(mActivity, "pref_util_drop_order_index", false);
+        if (pfDropOrder == null) {
+            pfDropOrder = new PrefUtil(mActivity, "pref_util_drop_order_index", false);
         }
-        return pfDorp;
+        return pfDropOrder;
     }
 
     public static void realBuy2() {
@@ -235,14 +235,13 @@ public class HuaweiApi extends AdImp implements ISdkApi {
 
 
     public static void realReport2Hw() {
-        String s = "";
+        String purchaseToken = "";
         try {
-            InAppPurchaseData s1 = new InAppPurchaseData(iapd);
-            s = s1.getPurchaseToken();
+            purchaseToken = new InAppPurchaseData(iapd).getPurchaseToken();
         } catch (JSONException e) {
         }
         ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
-        req.setPurchaseToken(s);
+        req.setPurchaseToken(purchaseToken);
         Task<ConsumeOwnedPurchaseResult> task = Iap.getIapClient(mActivity).consumeOwnedPurchase(req);
         OnSuccessListener<ConsumeOwnedPurchaseResult> successCallback = new OnSuccessListener<ConsumeOwnedPurchaseResult>() {
             public void onSuccess(ConsumeOwnedPurchaseResult result) {
@@ -263,8 +262,8 @@ public class HuaweiApi extends AdImp implements ISdkApi {
         getPrefDropOrder().lSaveValue(-1);
     }
 
-    public static void paySuccess(String ss) {
-        iapd = ss;
+    public static void paySuccess(String inAppPurchaseData) {
+        iapd = inAppPurchaseData;
         if (is_drop_order) {
             GameApi.showToast("您的订单：" + payItem + " 已发货，请进入车库查看结果。");
             GameApi.onDropOrderSuccess();

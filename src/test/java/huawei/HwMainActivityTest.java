@@ -51,7 +51,7 @@ public class HwMainActivityTest {
         HuaweiApiPatch.transactionId = null;
         HuaweiApiPatch.playersClient = null;
         HuaweiApi.pd = null;
-        HuaweiApi.pfDorp = null;
+        HuaweiApi.pfDropOrder = null;
         HuaweiApi.init_ok = false;
         controller = Robolectric.buildActivity(HwMainActivity.class).setup();
         activity = controller.get();

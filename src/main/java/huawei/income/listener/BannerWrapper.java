@@ -69,8 +69,8 @@ public class BannerWrapper implements BaseListener.AdStatus, BannerAdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.e(Tag, "onAdFailedToLoad " + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e(Tag, "onAdFailedToLoad " + errorCode);
         // Failures count toward the cap as well. Each refresh's result adds one, and the refresh stops at
         // the cap.
         pfCounter.lSaveValue(++counter);
