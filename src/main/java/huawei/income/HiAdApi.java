@@ -20,7 +20,7 @@ import huawei.income.nativead.HiNativeAd;
  */
 public class HiAdApi {
     private HiNativeAd nativeAd;
-    private BannerWrapper bannerView;
+    private BannerWrapper bannerWrapper;
     private VideoWrapper videoWrapper;
 
     private final static String Tag = "huawei_ad";
@@ -33,7 +33,7 @@ public class HiAdApi {
     public void initAd(Activity activity) {
         mActivity = activity;
         videoWrapper = new VideoWrapper(activity, HuaweiApi.video_pos_id);
-        bannerView = new BannerWrapper(activity, HuaweiApi.banner_pos_id);
+        bannerWrapper = new BannerWrapper(activity, HuaweiApi.banner_pos_id);
         nativeAd = new HiNativeAd(activity, HuaweiApi.native_pos_id, new NativeListener());
     }
 
@@ -44,7 +44,7 @@ public class HiAdApi {
                 isAdReady = videoWrapper.baseIsAdReady();
                 break;
             case Banner:
-                isAdReady = bannerView.baseIsAdReady();
+                isAdReady = bannerWrapper.baseIsAdReady();
                 break;
             // Native and Inter always report ready, because showAd loads them on demand.
             case Native:
@@ -88,8 +88,8 @@ public class HiAdApi {
             case Banner:
                 // For Banner, baseLoad only enables user info and baseShow issues the actual
                 // request, so both run on every show.
-                bannerView.baseLoad();
-                bannerView.baseShow();
+                bannerWrapper.baseLoad();
+                bannerWrapper.baseShow();
                 break;
             case Native:
             case Inter:
