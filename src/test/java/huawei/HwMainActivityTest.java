@@ -38,7 +38,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 5, 11 and 12 of the main activity, with the Huawei stand-ins answering. */
+/**
+ * Sign-in, play time, purchase, order recovery, update and back key of the main activity, with the
+ * Huawei stand-ins answering.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HwMainActivityTest {
     ActivityController<HwMainActivity> controller;

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the authorization screen and the icon that opens it. */
+/** The authorization screen and the icon that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {
     HwMainActivity main;

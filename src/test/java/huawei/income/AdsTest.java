@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 6 to 8: the game's ad calls through GameApi, AdImp and HiAdApi. */
+/** The game's ad calls through GameApi, AdImp and HiAdApi. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     HwMainActivity activity;
